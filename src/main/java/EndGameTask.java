@@ -1,0 +1,13 @@
+import java.util.TimerTask;
+
+final class EndGameTask extends TimerTask {
+    private final GameScreen game;
+
+    EndGameTask(GameScreen screen) {
+        this.game = screen;
+    }
+
+    public final void run() {
+        game.midlet.endGame(GameScreen.remainingTime(game));
+    }
+}

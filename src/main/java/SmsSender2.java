@@ -1,0 +1,74 @@
+import java.io.IOException;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import javay.microedition.in.Connector;
+
+/**
+ * Class to send an SMS from a J2ME MIDlet
+ */
+ 
+public final class SmsSender2 implements Runnable {
+ 
+	/* The payload of the message */
+	private String payloadText;
+	
+	/* The destination address of the message */
+	private String port;
+	
+	/* The connection object */
+	private MessageConnection connection;
+	
+	/* The text message object */
+	private TextMessage textMessage = null;
+
+	private GameMenuCanvas menu;
+	
+	/**
+	 * Constructor for the SMS sender class
+	 * @param payloadText the SMS payload
+	 * @param port the address to deliver the SMS to
+	 */
+	public SmsSender2 (String payloadText, String port, GameMenuCanvas menu) {
+		this.menu = menu;
+		this.payloadText = payloadText;
+		this.port = port;
+	}
+	
+	/**
+	 * Run method required by the Runnable class
+    */
+	public final void run() {
+ 
+		try {
+		    // Open a connection to send a specific SMS message
+		    connection = (MessageConnection) Connector.open("sms://" + port);
+			// Set the TextMessage parameters
+		    textMessage = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
+		    
+			textMessage.setPayloadText(payloadText);
+
+			// Send the SMS
+			connection.send(textMessage);
+			if (menu != null) {
+				menu.addReward();
+				menu.notify();
+			}
+			connection.close();
+		} 
+		catch (Exception e) {
+			// Do nothing
+		}
+		finally {
+			try {
+				if (null != connection) {
+					connection.close();
+				}
+			} catch (IOException e) {
+				// Do nothing
+			}			
+		}
+	}
+ 
+}
