@@ -8,6 +8,6 @@ final class EndGameTask extends TimerTask {
     }
 
     public final void run() {
-        game.midlet.endGame(GameScreen.remainingTime(game));
+        game.owner.endGame(GameScreen.getFinalScore(game));
     }
 }

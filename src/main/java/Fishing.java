@@ -33,6 +33,8 @@ public class Fishing extends MIDlet implements Runnable, CommandListener,
 
 	GameScreen screen;
 
+	Displayable returnScreen;
+
 	Display display;
 
 	public int langId = 1;

@@ -15,11 +15,11 @@ public final class HighScoreForm extends Form implements CommandListener {
 
     private Command    backCommand;
 
-    private HighScoreStore scores;
+    private ScoreStore scores;
 
     private StringItem scoreText;
 
-    public HighScoreForm( Fishing midlet, int language, HighScoreStore scores ) {
+    public HighScoreForm( Fishing midlet, int language, ScoreStore scores ) {
         super( "" );
         game = midlet;
         this.language = language;
@@ -41,7 +41,7 @@ public final class HighScoreForm extends Form implements CommandListener {
             try {
                 // Back builds a fresh MainCanvas rather than returning to an earlier one, passing
                 // this form's language.
-                game.setSunnetCanvas( new MainCanvas( game, game.canvasData ),
+                game.setSunnetCanvas( new GameMenuCanvas( game, game.soundOn ),
                         language );
                 game.langId = language;
                 Runtime.getRuntime().gc();
@@ -61,7 +61,7 @@ public final class HighScoreForm extends Form implements CommandListener {
 
         String text = "";
         String[] names = scores.getNames();
-        long[] points = scores.getScores();
+        long[] points = scores.getValues();
         for ( int index = 0; index < names.length; index++ ) {
             text = text + ( index + 1 ) + ".  " + names[index] + "   "
                     + points[index] + "\n";

@@ -54,8 +54,8 @@ public final class SaveScoreForm extends Form implements CommandListener {
                 // Only a score that qualifies for the table is added and refreshed; a lower score
                 // goes straight to the table screen unchanged.
                 if ( game.getScore().isHighScore( score ) ) {
-                    game.getScore().addScore( score, nameField.getString() );
-                    game.getHighScoreScreen().refresh();
+                    game.getScore().saveScore( score, nameField.getString() );
+                    game.getHighScoreScreen().refreshScores();
                 }
                 Runtime.getRuntime().gc();
             } catch ( Exception e ) {

@@ -6,7 +6,7 @@ import java.io.DataOutputStream;
 /**
  * Keeps one game snapshot as record 1 of its record store, packed as six ints and one boolean.
  */
-public final class SavedGameState extends RecordStoreBase {
+public final class SavedGameState extends PersistentStore {
 
     private int level;
 
@@ -67,13 +67,13 @@ public final class SavedGameState extends RecordStoreBase {
         try {
             // A failed open is only printed; loadData still runs and throws if no store is
             // available.
-            openStore();
+            openRecordStore();
         } catch ( Exception e ) {
             e.printStackTrace();
         }
         loadData();
         if ( getRecordStore() != null ) {
-            closeStore();
+            closeRecordStore();
         }
     }
 
@@ -82,7 +82,7 @@ public final class SavedGameState extends RecordStoreBase {
         ByteArrayOutputStream baos = null;
         DataOutputStream stream = null;
         try {
-            openStore();
+            openRecordStore();
             // Fields take the new values before the write, so they stay updated even if the store
             // write fails.
             this.level = level;
@@ -114,7 +114,7 @@ public final class SavedGameState extends RecordStoreBase {
                 throw new Exception( getStoreName() + "::updateData::" + e );
             }
             if ( getRecordStore() != null ) {
-                closeStore();
+                closeRecordStore();
             }
         } catch ( Exception e ) {
             try {

@@ -3,11 +3,11 @@ import java.io.IOException;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lavax.microedition.io.Connector;
+import javax.microedition.io.Connector;
 
 public final class SmsSendTask implements Runnable {
 
-    private MainCanvas callback;
+    private GameMenuCanvas callback;
 
     private String phoneNumber;
 
@@ -27,7 +27,7 @@ public final class SmsSendTask implements Runnable {
      * @param cl
      *            canvas to notify, may be null
      */
-    public SmsSendTask( String text, String pn, MainCanvas cl ) {
+    public SmsSendTask( String text, String pn, GameMenuCanvas cl ) {
         callback = cl;
         this.text = text;
         phoneNumber = pn;
@@ -45,7 +45,7 @@ public final class SmsSendTask implements Runnable {
             if ( callback != null ) {
                 // Reached only if opening and building the message succeed; any exception skips
                 // the callback.
-                callback.onMessageSent();
+                callback.addReward();
                 callback.notify();
             }
 

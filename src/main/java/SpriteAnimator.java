@@ -17,7 +17,7 @@ public final class SpriteAnimator {
     public SpriteAnimator( Sprite sprite, int direction, int speed ) {
         this.sprite = sprite;
         state = 1;
-        new SpriteConfig();
+        new RodLine();
         this.speed = speed;
     }
 
@@ -26,7 +26,7 @@ public final class SpriteAnimator {
      * sprite set first.
      */
     public SpriteAnimator( ) {
-        new SpriteConfig();
+        new RodLine();
     }
 
     public final void animate() {
