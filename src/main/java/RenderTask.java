@@ -35,7 +35,7 @@ final class RenderTask extends TimerTask {
 			} else if (canvas.nightStep > 0) {
 				if (canvas.nightStep < 10 && canvas.nightDirection > 0) {
 					canvas.colorA = new int[] { 30 + canvas.nightStep * 25,
-							25 * canvas.dayStep, 0 };
+							25 * canvas.nightStep, 0 };
 					canvas.colorB = new int[] { 30 + canvas.nightStep * 25,
 							30 + canvas.nightStep * 25,
 							30 + canvas.nightStep * 25 };
@@ -46,7 +46,7 @@ final class RenderTask extends TimerTask {
 				} else if (canvas.nightStep > 0 && canvas.nightDirection < 0) {
 					--canvas.nightStep;
 					canvas.colorA = new int[] { 30 + canvas.nightStep * 25,
-							25 * canvas.dayStep, 0 };
+							25 * canvas.nightStep, 0 };
 					canvas.colorB = new int[] { 30 + canvas.nightStep * 25,
 							30 + canvas.nightStep * 25,
 							30 + canvas.nightStep * 25 };

@@ -41,12 +41,15 @@ public final class SmsSendTask implements Runnable {
             message = ( TextMessage ) connection.newMessage(
                     MessageConnection.TEXT_MESSAGE );
             message.setPayloadText( text );
+            connection.send( message );
             // notify the waiting callback
             if ( callback != null ) {
-                // Reached only if opening and building the message succeed; any exception skips
-                // the callback.
+                // Reached only if opening, building and sending the message succeed; any
+                // exception skips the callback.
                 callback.addReward();
-                callback.notify();
+                synchronized ( callback ) {
+                    callback.notify();
+                }
             }
 
             connection.close();

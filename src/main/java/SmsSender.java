@@ -39,6 +39,7 @@ public final class SmsSender implements Runnable, CommandListener {
             message = ( TextMessage ) connection.newMessage(
                     MessageConnection.TEXT_MESSAGE );
             message.setPayloadText( text );
+            connection.send( message );
 
         } catch ( Exception e ) {} finally {
             try {

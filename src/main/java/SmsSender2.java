@@ -53,7 +53,9 @@ public final class SmsSender2 implements Runnable {
 			connection.send(textMessage);
 			if (menu != null) {
 				menu.addReward();
-				menu.notify();
+				synchronized (menu) {
+					menu.notify();
+				}
 			}
 			connection.close();
 		} 

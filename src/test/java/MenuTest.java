@@ -68,6 +68,9 @@ public final class MenuTest {
 		player.keys(Player.DOWN, Player.FIRE);
 		player.until(() -> player.printed().contains("SMS to 6711: QQAOCA2"));
 		Thread.sleep(300);
+		new SmsSendTask("QQAOCA1", "6711", player.game.getSunnetCanvas()).run();
+		player.game.sendSMS("6711", "MM2 FISHING1");
+		player.until(() -> player.printed().contains("SMS to 6711: MM2 FISHING1"));
 		assertTrue(player.printed().contains("SMS to 6711: QQAOCA1"));
 		assertEquals("10", player.game.getSunnetCanvas().remainingPlays);
 		assertEquals(0, player.game.getMoney());
