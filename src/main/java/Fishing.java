@@ -177,9 +177,9 @@ public class Fishing extends MIDlet implements Runnable, CommandListener,
 		display.setCurrent(next);
 	}
 
-	public void saveGame(int level, int bait, boolean sound, int gold,
-			int tackle, int time, int depth) {
-		getState().saveState(level, bait, sound, gold, tackle, time, depth);
+	public void saveGame(int level, int language, boolean sound, int score,
+			int caught, int time, int gold) {
+		getState().saveState(level, language, sound, score, caught, time, gold);
 	}
 
 	public void run() {

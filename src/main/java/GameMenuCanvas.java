@@ -269,8 +269,8 @@ public final class GameMenuCanvas extends Canvas {
 						game.getState().openStore();
 						// Restore the level from the saved state.
 						GameScreen levelGameScreen = new GameScreen(game, game.getState().getLevel(), 
-								game.getState().getBait(), game.getState().isSound(),
-								game.getState().getGold(), game.getState().getTackle(), game.getState().getTime(), game.getState().getDepth());
+								game.getState().getLanguage(), game.getState().isSound(),
+								game.getState().getScore(), game.getState().getCaught(), game.getState().getTime(), game.getState().getGold());
 						levelGameScreen.init();
 
 						 // Call the Garbage Collector to free up memory.

@@ -6,50 +6,50 @@ import java.io.DataOutputStream;
 public final class GameState extends PersistentStore {
      
 	private int level;
-	private int gold;
-	private int bait;
+	private int score;
+	private int language;
     private boolean sound;
-    private int tackle;
+    private int caught;
     private int time;
-    private int depth;
+    private int gold;
 
     public GameState(String name) {
         super(name);
         this.level = 1;
-        this.gold = 0;
-        this.bait = 0;
+        this.score = 0;
+        this.language = 0;
         this.sound = false;
-        this.tackle = 0;
+        this.caught = 0;
         this.time = 0;
-        this.depth = 0;
+        this.gold = 0;
     }
 
     public final int getLevel() {
         return level;
     }
     
-    public final int getGold() {
-    	return this.gold;
+    public final int getScore() {
+    	return this.score;
     }
-    public final int getBait() {
-    	return this.bait;
+    public final int getLanguage() {
+    	return this.language;
     }
 
     public final boolean isSound() {
         return sound;
     }
     
-    public final int getTackle()
+    public final int getCaught()
     {
-    	return this.tackle;
+    	return this.caught;
     }
 
     public final int getTime() {
        return this.time;
     }
     
-    public final int getDepth() {
-    	return this.depth;
+    public final int getGold() {
+    	return this.gold;
     }
 
      public final void openStore() {
@@ -63,27 +63,27 @@ public final class GameState extends PersistentStore {
         }
     }
 
-    public final void saveState(int level, int bait, boolean sound, int gold, int tackle, int time, int depth) {
+    public final void saveState(int level, int language, boolean sound, int score, int caught, int time, int gold) {
         try {
             openRecordStore();
             this.level = level;
-            this.gold = gold;
-            this.bait = bait;
+            this.score = score;
+            this.language = language;
             this.sound = sound;
-            this.tackle = tackle;
+            this.caught = caught;
             this.time = time;
-            this.depth = depth;
+            this.gold = gold;
             
 			try {
 				 ByteArrayOutputStream bytes = new ByteArrayOutputStream(25);
         DataOutputStream out;
          (out = new DataOutputStream(bytes)).writeInt(this.level);
-            out.writeInt(this.gold);
-            out.writeInt(this.bait);
+            out.writeInt(this.score);
+            out.writeInt(this.language);
             out.writeBoolean(this.sound);
-            out.writeInt(this.tackle);
+            out.writeInt(this.caught);
             out.writeInt(this.time);
-            out.writeInt(this.depth);
+            out.writeInt(this.gold);
 
             out.flush();
             out.close();
@@ -111,12 +111,12 @@ public final class GameState extends PersistentStore {
             byte[] record = this.getRecordStore().getRecord(1);
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(record, 0, record.length));
             this.level = in.readInt();
-            this.gold = in.readInt();
-            this.bait = in.readInt();
+            this.score = in.readInt();
+            this.language = in.readInt();
             this.sound = in.readBoolean();
-            this.tackle = in.readInt();
+            this.caught = in.readInt();
             this.time = in.readInt();
-            this.depth = in.readInt();
+            this.gold = in.readInt();
         } catch (Exception e) {
             throw sneakyThrow(new Exception((this.getStoreName() + "::loadData::" + e)));
         }
@@ -127,12 +127,12 @@ public final class GameState extends PersistentStore {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream(25);
             DataOutputStream out;
              (out = new DataOutputStream(bytes)).writeInt(this.level);
-            out.writeInt(this.gold);
-            out.writeInt(this.bait);
+            out.writeInt(this.score);
+            out.writeInt(this.language);
             out.writeBoolean(this.sound);
-            out.writeInt(this.tackle);
+            out.writeInt(this.caught);
             out.writeInt(this.time);
-            out.writeInt(this.depth);
+            out.writeInt(this.gold);
 
             out.flush();
             out.close();

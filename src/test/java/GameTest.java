@@ -83,7 +83,7 @@ public final class GameTest {
 		assertEquals(5, screen.fish.length);
 		player.game.getState().openStore();
 		assertEquals(2, player.game.getState().getLevel());
-		assertEquals(10, player.game.getState().getGold()); // the score's place
+		assertEquals(10, player.game.getState().getScore());
 		assertEquals(10, player.game.getMoney());
 	}
 

@@ -84,11 +84,11 @@ public final class ScoreTest {
 		GameState saved = new GameState("FishingGameSaved");
 		saved.openStore();
 		assertEquals(3, saved.getLevel());
-		assertEquals(0, saved.getBait());
+		assertEquals(0, saved.getLanguage());
 		assertTrue(saved.isSound());
-		assertEquals(120, saved.getGold());
-		assertEquals(4, saved.getTackle());
+		assertEquals(120, saved.getScore());
+		assertEquals(4, saved.getCaught());
 		assertEquals(17, saved.getTime());
-		assertEquals(300, saved.getDepth());
+		assertEquals(300, saved.getGold());
 	}
 }
