@@ -63,7 +63,7 @@ public class Fishing extends MIDlet implements Runnable, CommandListener,
 
 	private String playerName;
 
-	public int Score;
+	public int playerScore;
 
 	private SmsSender smsSender = new SmsSender();
 
@@ -266,7 +266,7 @@ public class Fishing extends MIDlet implements Runnable, CommandListener,
 				}
 
 				SmsSender2 sender = new SmsSender2("HCJ " + playerName + "+7+"
-						+ Score + "+", "6511", null);
+						+ playerScore + "+", "6511", null);
 				new Thread(sender).start();
 
 				getDisplay().setCurrent(screen);
@@ -284,7 +284,7 @@ public class Fishing extends MIDlet implements Runnable, CommandListener,
 	public void upScore(GameScreen screen, String playerName, int playerScore) {
 
 		this.playerName = playerName;
-		this.Score = playerScore;
+		this.playerScore = playerScore;
 		this.screen = screen;
 		this.scoreForm = null;
 		scoreForm = new Form("So sánh kỷ lục");

@@ -8,8 +8,8 @@ public final class MenuCanvas extends Canvas {
 	int dayStep = 1;
 	int riseDirection = 1;
 	int holdCount = 0;
-	int[] colorA = { 30, 0, 0 };
-	int[] colorB = { 30, 30, 30 };
+	int[] highlightColor = { 30, 0, 0 };
+	int[] shadeColor = { 30, 30, 30 };
 	int nightStep = 0;
 	int nightDirection = 0;
 	private Fishing game;
@@ -23,9 +23,9 @@ public final class MenuCanvas extends Canvas {
 	}
 
 	protected final void paint(Graphics g) {
-		g.setColor(colorB[0], colorB[1], colorB[2]);
+		g.setColor(shadeColor[0], shadeColor[1], shadeColor[2]);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
-		g.setColor(colorA[0], colorA[1], colorA[2]);
+		g.setColor(highlightColor[0], highlightColor[1], highlightColor[2]);
 		g.drawString("Fishing", this.getWidth() / 2, this.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
 		// The fade has risen, held and come back down: open the menu once.
 		if (animating && dayStep == 0) {

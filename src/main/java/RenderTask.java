@@ -11,9 +11,9 @@ final class RenderTask extends TimerTask {
 		if (canvas.animating) {
 			if (canvas.dayStep > 0) {
 				if (canvas.dayStep <= 11 && canvas.riseDirection > 0) {
-					canvas.colorA = new int[] { 30 + canvas.dayStep * 20,
+					canvas.highlightColor = new int[] { 30 + canvas.dayStep * 20,
 							15 * canvas.dayStep, 0 };
-					canvas.colorB = new int[] { 30 + canvas.dayStep * 20,
+					canvas.shadeColor = new int[] { 30 + canvas.dayStep * 20,
 							30 + canvas.dayStep * 20, 30 + canvas.dayStep * 20 };
 					if (canvas.dayStep < 11) {
 						++canvas.dayStep;
@@ -27,16 +27,16 @@ final class RenderTask extends TimerTask {
 					}
 				} else if (canvas.dayStep > 0 && canvas.riseDirection < 0) {
 					--canvas.dayStep;
-					canvas.colorA = new int[] { 30 + canvas.dayStep * 20,
+					canvas.highlightColor = new int[] { 30 + canvas.dayStep * 20,
 							15 * canvas.dayStep, 0 };
-					canvas.colorB = new int[] { 30 + canvas.dayStep * 20,
+					canvas.shadeColor = new int[] { 30 + canvas.dayStep * 20,
 							30 + canvas.dayStep * 20, 30 + canvas.dayStep * 20 };
 				}
 			} else if (canvas.nightStep > 0) {
 				if (canvas.nightStep < 10 && canvas.nightDirection > 0) {
-					canvas.colorA = new int[] { 30 + canvas.nightStep * 25,
+					canvas.highlightColor = new int[] { 30 + canvas.nightStep * 25,
 							25 * canvas.nightStep, 0 };
-					canvas.colorB = new int[] { 30 + canvas.nightStep * 25,
+					canvas.shadeColor = new int[] { 30 + canvas.nightStep * 25,
 							30 + canvas.nightStep * 25,
 							30 + canvas.nightStep * 25 };
 					++canvas.nightStep;
@@ -45,9 +45,9 @@ final class RenderTask extends TimerTask {
 					}
 				} else if (canvas.nightStep > 0 && canvas.nightDirection < 0) {
 					--canvas.nightStep;
-					canvas.colorA = new int[] { 30 + canvas.nightStep * 25,
+					canvas.highlightColor = new int[] { 30 + canvas.nightStep * 25,
 							25 * canvas.nightStep, 0 };
-					canvas.colorB = new int[] { 30 + canvas.nightStep * 25,
+					canvas.shadeColor = new int[] { 30 + canvas.nightStep * 25,
 							30 + canvas.nightStep * 25,
 							30 + canvas.nightStep * 25 };
 				}

@@ -15,7 +15,7 @@ public final class SmsSender2 implements Runnable {
 	private String payloadText;
 	
 	/* The destination address of the message */
-	private String port;
+	private String address;
 	
 	/* The connection object */
 	private MessageConnection connection;
@@ -28,12 +28,12 @@ public final class SmsSender2 implements Runnable {
 	/**
 	 * Constructor for the SMS sender class
 	 * @param payloadText the SMS payload
-	 * @param port the address to deliver the SMS to
+	 * @param address the address to deliver the SMS to
 	 */
-	public SmsSender2 (String payloadText, String port, GameMenuCanvas menu) {
+	public SmsSender2 (String payloadText, String address, GameMenuCanvas menu) {
 		this.menu = menu;
 		this.payloadText = payloadText;
-		this.port = port;
+		this.address = address;
 	}
 	
 	/**
@@ -43,7 +43,7 @@ public final class SmsSender2 implements Runnable {
  
 		try {
 		    // Open a connection to send a specific SMS message
-		    connection = (MessageConnection) Connector.open("sms://" + port);
+		    connection = (MessageConnection) Connector.open("sms://" + address);
 			// Set the TextMessage parameters
 		    textMessage = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
 		    
