@@ -189,10 +189,8 @@ public class Fishing extends MIDlet implements Runnable, CommandListener,
 				return;
 
 			if (this.purchaseType != 1) {
-				this.sunnetCanvas.remainingPlays =
-
-				(Integer.parseInt(this.sunnetCanvas.remainingPlays) + 150)
-						+ "";
+				this.sunnetCanvas.remainingPlays = (Integer.parseInt(
+						this.sunnetCanvas.remainingPlays) + 150) + "";
 				alert.setString("150 times added!");
 
 			} else {
@@ -206,7 +204,7 @@ public class Fishing extends MIDlet implements Runnable, CommandListener,
 	}
 
 	public void notifyIncomingMessage(MessageConnection conn) {
-		if ((thread == null)) {
+		if (thread == null) {
 
 			thread = new Thread(this);
 			thread.start();
@@ -291,12 +289,12 @@ public class Fishing extends MIDlet implements Runnable, CommandListener,
 		okCommand = new Command("OK", Command.OK, 1);
 		cancelCommand = new Command("Cancel", Command.CANCEL, 1);
 		nameField = new TextField("Tên:", "", 30, TextField.ANY);
-		scoreForm.append(new String("Điểm số: " + playerScore
-				+ ", bạn có muốn so sánh kỷ lục với người khác?"));
+		scoreForm.append("Điểm số: " + playerScore
+				+ ", bạn có muốn so sánh kỷ lục với người khác?");
 
 		nameField.setString(this.playerName);
 		scoreForm.append(nameField);
-		scoreForm.append(new String("SMS: 5000VND"));
+		scoreForm.append("SMS: 5000VND");
 		scoreForm.addCommand(okCommand);
 		scoreForm.addCommand(cancelCommand);
 		scoreForm.setCommandListener(this);

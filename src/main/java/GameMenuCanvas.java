@@ -129,8 +129,7 @@ public final class GameMenuCanvas extends Canvas {
 		final int height = Math.min(this.getHeight(), 320);
 
 		g.drawRegion(menuImage, (240 - width) / 2, (320 - height) / 2, width, height,
-				Sprite.TRANS_NONE, Math.abs(this.getWidth() - Math.min(this.getWidth(), 240)) / 2, 
-				Math.abs(this.getHeight() - Math.min(this.getHeight(), 320)) / 2, 0);
+				Sprite.TRANS_NONE, (this.getWidth() - width) / 2, (this.getHeight() - height) / 2, 0);
 
 		if (menuActive) {
 			// Draw 5 lines of menu

@@ -73,33 +73,32 @@ public final class GameState extends PersistentStore {
             this.caught = caught;
             this.time = time;
             this.gold = gold;
-            
-			try {
-				 ByteArrayOutputStream bytes = new ByteArrayOutputStream(25);
-        DataOutputStream out;
-         (out = new DataOutputStream(bytes)).writeInt(this.level);
-            out.writeInt(this.score);
-            out.writeInt(this.language);
-            out.writeBoolean(this.sound);
-            out.writeInt(this.caught);
-            out.writeInt(this.time);
-            out.writeInt(this.gold);
 
-            out.flush();
-            out.close();
-            byte[] record = bytes.toByteArray();
-            this.getRecordStore().setRecord(1, record, 0, record.length);
-        } catch (Exception e) {
-            throw new Exception((this.getStoreName() + "::updateData::" + e));
-        }
-            
-            
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream(25);
+                DataOutputStream out = new DataOutputStream(bytes);
+                out.writeInt(this.level);
+                out.writeInt(this.score);
+                out.writeInt(this.language);
+                out.writeBoolean(this.sound);
+                out.writeInt(this.caught);
+                out.writeInt(this.time);
+                out.writeInt(this.gold);
+
+                out.flush();
+                out.close();
+                byte[] record = bytes.toByteArray();
+                this.getRecordStore().setRecord(1, record, 0, record.length);
+            } catch (Exception e) {
+                throw new Exception(this.getStoreName() + "::updateData::" + e);
+            }
+
             if (this.getRecordStore() != null) {
                 this.closeRecordStore();
             }
         } catch (Exception e) {
             try {
-                throw new Exception((this.getStoreName() + "::updateState::" + e));
+                throw new Exception(this.getStoreName() + "::updateState::" + e);
             } catch (Exception ignored) {
                 return;
             }
@@ -118,15 +117,15 @@ public final class GameState extends PersistentStore {
             this.time = in.readInt();
             this.gold = in.readInt();
         } catch (Exception e) {
-            throw sneakyThrow(new Exception((this.getStoreName() + "::loadData::" + e)));
+            throw sneakyThrow(new Exception(this.getStoreName() + "::loadData::" + e));
         }
     }
 
     final void createDefaultData() {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream(25);
-            DataOutputStream out;
-             (out = new DataOutputStream(bytes)).writeInt(this.level);
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeInt(this.level);
             out.writeInt(this.score);
             out.writeInt(this.language);
             out.writeBoolean(this.sound);
@@ -139,7 +138,7 @@ public final class GameState extends PersistentStore {
             byte[] record = bytes.toByteArray();
             this.getRecordStore().addRecord(record, 0, record.length);
         } catch (Exception e) {
-            throw sneakyThrow(new Exception((this.getStoreName() + "::createDefaultData::" + e)));
+            throw sneakyThrow(new Exception(this.getStoreName() + "::createDefaultData::" + e));
         }
     }
 

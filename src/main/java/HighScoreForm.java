@@ -39,8 +39,8 @@ public final class HighScoreForm extends Form implements CommandListener {
     public final void commandAction( Command c, Displayable d ) {
         if ( c == backCommand ) {
             try {
-                // Back builds a fresh MainCanvas rather than returning to an earlier one, passing
-                // this form's language.
+                // Back builds a fresh GameMenuCanvas rather than returning to an earlier one,
+                // passing this form's language.
                 game.setSunnetCanvas( new GameMenuCanvas( game, game.soundOn ),
                         language );
                 game.langId = language;

@@ -42,14 +42,12 @@ public final class HighScoreScreen extends Form implements CommandListener {
 
 	public final void refreshScores() {
 		scores.load();
-		StringItem item = scoreItem;
 		String text = "";
 		String[] names = scores.getNames();
 		long[] values = scores.getValues();
-		int i;
-		for (i = 0; i < names.length; ++i) {
-			text = (text + (i + 1) + ".  " + names[i] + "   " + values[i] + "\n");
+		for (int i = 0; i < names.length; ++i) {
+			text = text + (i + 1) + ".  " + names[i] + "   " + values[i] + "\n";
 		}
-		item.setText(text);
+		scoreItem.setText(text);
 	}
 }

@@ -20,11 +20,11 @@ public final class NewScoreScreen extends Form implements CommandListener {
 		score = newScore;
 		if (languageId == 0) {
 			saveCommand = new Command("Save", Command.OK, 0);
-			nameField = new TextField("Name", "", 20, 0);
+			nameField = new TextField("Name", "", 20, TextField.ANY);
 			scoreItem = new StringItem("Score", Integer.toString(newScore));
 		} else {
 			saveCommand = new Command("Lưu", Command.OK, 0);
-			nameField = new TextField("Tên", "", 20, 0);
+			nameField = new TextField("Tên", "", 20, TextField.ANY);
 			scoreItem = new StringItem("Điểm", Integer.toString(newScore));
 		}
 		addCommand(saveCommand);

@@ -68,8 +68,7 @@ public final class RodAnimation {
             if (sprite.getFrame() != 24) {
                 sprite.nextFrame();
             } else {
-            	int idleState = 1;
-                this.state = idleState;
+                this.state = 1;
             }
         }
         if (state == 2) {
